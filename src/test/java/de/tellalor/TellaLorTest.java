@@ -121,9 +121,9 @@ class TellaLorTest {
         console("join Alice", "join Bob", "op Alice");
         printed();
         console("/event Rang");
-        assertEquals(Arrays.asList("§cDieser Befehl darf NUR von Spieler ausgeführt werden."), printed());
+        assertEquals(Arrays.asList("§cDieser Befehl darf NUR von Spieler ausgeführt werden.", "/event"), printed());
         console("Bob /event Rang");
-        assertEquals(Arrays.asList("[Bob] " + Main.kr), printed());
+        assertEquals(Arrays.asList("[Bob] " + Main.kr, "[Bob] /event"), printed());
         console("Alice /event");
         assertEquals(Arrays.asList("[Alice] " + EVENT + "§7Benutze §8➤ §b/event §8<§cRang§7, §4Upgrade§7, §eCoins§7, §2Drop§8>"),
                 printed());

@@ -140,6 +140,7 @@ public class Server {
         String[] words = text.trim().split("\\s+");
         Command command = commands.get(words[0]);
         if (command == null) sender.sendMessage("Unknown command: /" + words[0]);
-        else command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
+        // false from the command means it was misused: the host answers with its usage
+        else if (!command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length))) sender.sendMessage("/" + words[0]);
     }
 }

@@ -172,7 +172,7 @@ public class EventCommand implements CommandExecutor  {
         		}
         	}
         }
-		return false;
+		return true;
 	}
 
 }
