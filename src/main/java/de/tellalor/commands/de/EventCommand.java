@@ -65,6 +65,8 @@ public class EventCommand implements CommandExecutor  {
         	                        break;
         	                    }
         	                    case 0: {
+        	                    	// Everyone may have left during the countdown; then there is no one to draw.
+        	                    	if (Bukkit.getOnlinePlayers().isEmpty()) { cancel(); break; }
         	                    	Random random = new Random();
         	                        // nextInt gives 0 to size-1, so the index always falls inside
         	                        // the array made on the next line. Both calls run within the
@@ -111,6 +113,7 @@ public class EventCommand implements CommandExecutor  {
             	                        break;
             	                    }
             	                    case 0: {
+            	                    	if (Bukkit.getOnlinePlayers().isEmpty()) { cancel(); break; }
             	                    	Random random = new Random();
             	                        int index = random.nextInt(Bukkit.getOnlinePlayers().size());
             	                        Player randomPlayer = (Player)Bukkit.getOnlinePlayers().toArray()[index];
@@ -149,6 +152,7 @@ public class EventCommand implements CommandExecutor  {
                 	                        break;
                 	                    }
                 	                    case 0: {
+                	                    	if (Bukkit.getOnlinePlayers().isEmpty()) { cancel(); break; }
                 	                    	Random random = new Random();
                 	                        int index = random.nextInt(Bukkit.getOnlinePlayers().size());
                 	                        Player randomPlayer = (Player)Bukkit.getOnlinePlayers().toArray()[index];
